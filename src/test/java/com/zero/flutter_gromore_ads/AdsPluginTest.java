@@ -2,7 +2,7 @@ package com.zero.flutter_gromore_ads;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import io.flutter.plugin.platform.PlatformView;
 
@@ -19,7 +19,7 @@ public class AdsPluginTest {
         PluginHost host = new PluginHost(false);
         assertEquals(asList("flutter_gromore_ads_banner", "flutter_gromore_ads_feed"),
                 asList(host.factories.keySet().stream().sorted().toArray()));
-        assertTrue(host.handlers.get(PluginHost.EVENT_CHANNEL) != null);
+        assertNotNull(host.handlers.get(PluginHost.EVENT_CHANNEL));
     }
 
     @Test
