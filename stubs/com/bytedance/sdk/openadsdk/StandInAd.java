@@ -50,6 +50,11 @@ abstract class StandInAd {
         dislikeCallback = callback;
     }
 
+    /** Releases the ad: a long click no longer reaches the dislike callback. */
+    public void destroy() {
+        dislikeCallback = null;
+    }
+
     /** A template ad is one that the slot gives an express width. */
     public MediationNativeManager getMediationManager() {
         return new MediationNativeManager(adSlot.getExpressViewAcceptedWidth() > 0);

@@ -24,6 +24,13 @@ public class TTNativeExpressAd extends StandInAd {
         return view;
     }
 
+    /** Releases the ad: its view reports no more clicks or shows. */
+    @Override
+    public void destroy() {
+        super.destroy();
+        listener = null;
+    }
+
     @Override
     void onClick() {
         if (listener != null) {

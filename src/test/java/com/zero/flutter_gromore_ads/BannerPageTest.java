@@ -26,13 +26,15 @@ public class BannerPageTest {
     }
 
     @Test
-    public void showsTheAdWithCloseIconAndLabelAndReportsItsEvents() {
+    public void showsTheAdWithCloseIconAndLabelAndReportsItsEventsUntilDisposed() {
         PlatformView banner = banner(70.0, 1);
         assertEquals(asList("flutter_gromore_ads_banner_1/onAdLoaded()"), host.calls);
         host.show(banner);
         PluginHost.adPart(banner, 0).performClick();
         assertNotNull(((ImageView) PluginHost.adPart(banner, 1)).getDrawable());
         assertEquals("广告", ((TextView) PluginHost.adPart(banner, 2)).getText().toString());
+        banner.dispose();
+        PluginHost.adPart(banner, 0).performClick();
         assertEquals(asList("flutter_gromore_ads_banner_1/onAdLoaded()", "flutter_gromore_ads_banner_1/onAdExposure()",
                 "flutter_gromore_ads_banner_1/onAdClicked()"), host.calls);
     }

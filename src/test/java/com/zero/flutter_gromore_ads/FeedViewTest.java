@@ -25,10 +25,12 @@ public class FeedViewTest {
     }
 
     @Test
-    public void showsTheRenderedAdWithCloseIconAndReportsItsEvents() {
+    public void showsTheRenderedAdWithCloseIconAndReportsItsEventsUntilDisposed() {
         PlatformView feed = feed(330.0, 300.0, 1);
         assertNotNull(((ImageView) PluginHost.adPart(feed, 1)).getDrawable());
         host.show(feed);
+        PluginHost.adPart(feed, 0).performClick();
+        feed.dispose();
         PluginHost.adPart(feed, 0).performClick();
         assertEquals(asList("flutter_gromore_ads_feed_2/onAdLoaded()", "flutter_gromore_ads_feed_2/onAdExposure()",
                 "flutter_gromore_ads_feed_2/onAdExposure()", "flutter_gromore_ads_feed_2/onAdClicked()"), host.calls);

@@ -51,6 +51,7 @@ public class BannerPage implements PlatformView {
     private int isAddClose = 0;
     private ViewGroup mBannerContainer;
     private TTAdNative mTTBannerViewAd;
+    private TTNativeExpressAd mTTBannerAd;
 
     /**
      * params must hold androidCodeId, expressViewWidth and expressViewHeight as Doubles (Dart
@@ -96,7 +97,9 @@ public class BannerPage implements PlatformView {
     }
 
     public void onDestroy() {
-
+        if (mTTBannerAd != null) {
+            mTTBannerAd.destroy();
+        }
     }
 
     /**
@@ -153,7 +156,7 @@ public class BannerPage implements PlatformView {
                     }
                     return;
                 }
-                TTNativeExpressAd mTTBannerAd = ads.get(0);
+                mTTBannerAd = ads.get(0);
 
                 // 30 * 1000 ms gives 30 seconds between slides.
                 mTTBannerAd.setSlideIntervalTime(30 * 1000);

@@ -87,10 +87,17 @@ public class FeedView implements PlatformView {
     }
 
     /**
-     * Nulling mAds makes later load callbacks skip storing ads. Views already added stay in the
-     * container.
+     * Destroys the stored ads, and nulling mAds makes later load callbacks skip storing ads. Views
+     * already added stay in the container.
      */
     public void onDestroy() {
+        if (mAds != null) {
+            for (TTFeedAd ad : mAds) {
+                if (ad != null) {
+                    ad.destroy();
+                }
+            }
+        }
         mAds = null;
     }
 
