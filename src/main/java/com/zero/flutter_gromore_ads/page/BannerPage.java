@@ -50,7 +50,7 @@ public class BannerPage implements PlatformView {
     private int height = 70;
     private int isAddClose = 0;
     private ViewGroup mBannerContainer;
-    private TTAdNative mTTBannerViewAd;
+    private TTAdNative mTTAdNative;
     private TTNativeExpressAd mTTBannerAd;
 
     /**
@@ -107,7 +107,7 @@ public class BannerPage implements PlatformView {
      */
     private void loadBannerAd() {
         //创建TTAdNative对象
-        mTTBannerViewAd = TTAdSdk.getAdManager().createAdNative(mActivity);
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(mActivity);
         //创建广告请求参数AdSlot
 
         AdSlot adSlot = new AdSlot.Builder()
@@ -130,7 +130,7 @@ public class BannerPage implements PlatformView {
                 .build();
 
         //请求广告，对请求回调的广告作渲染处理
-        mTTBannerViewAd.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.e(TAG, "load banner ad error : " + code + ", " + message);
