@@ -290,8 +290,6 @@ public class FeedView implements PlatformView {
                     // Every returned ad is kept, including ones that were not shown.
                     mAds.addAll(ads);
                 }
-                int size = ads.size();
-
             }
         });
     }
