@@ -57,7 +57,7 @@ public class BannerPageTest {
 
     @Test
     public void renderFailureIsAnError() {
-        host.fromDart("flutter_gromore_ads_event", "listen");
+        host.fromDart(PluginHost.EVENT_CHANNEL, "listen");
         host.show(banner(0.0, 1));
         assertEquals("flutter_gromore_ads_banner_1/onAdError(40002,express view size is not positive)", host.calls.get(1));
         assertEquals(Map.of("posId", "b1", "action", "onAdError", "errCode", 40002,
